@@ -146,20 +146,18 @@ public class LuYouSDKPlugin extends AbsSDKPlugin {
     @Override
     public void exit(Activity activity, RoleInfo roleInfo, OnExitListener listener) {
         debug("退出");
-        if (mOnExitEventChainListener == null) {
-            mOnExitEventChainListener = new OnEventChainListener() {
-                @Override
-                public void onExecute(boolean success, String extra) {
-                    // Only a successful exit reaches the game. A failure is passed in with success
-                    // false and is dropped here, and a cancel never calls in.
-                    if (success) {
-                        if (listener != null) {
-                            listener.onSdkExit();
-                        }
+        mOnExitEventChainListener = new OnEventChainListener() {
+            @Override
+            public void onExecute(boolean success, String extra) {
+                // Only a successful exit reaches the game. A failure is passed in with success
+                // false and is dropped here, and a cancel never calls in.
+                if (success) {
+                    if (listener != null) {
+                        listener.onSdkExit();
                     }
                 }
-            };
-        }
+            }
+        };
         BRSdkApi.getInstance().onExit();
     }
 

@@ -1,0 +1,9 @@
+package com.elbeto.sdk.union.api;
+
+public interface OnPayListener {
+    void onPaySuccess();
+
+    void onPayFailed(String msg);
+
+    void onPayCancel();
+}

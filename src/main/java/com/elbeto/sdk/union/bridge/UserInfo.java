@@ -1,0 +1,16 @@
+package com.elbeto.sdk.union.bridge;
+
+/** The union user that the login server returns. */
+public class UserInfo {
+    private final String userId;
+    private final String token;
+
+    public UserInfo(String userId, String token) {
+        this.userId = userId;
+        this.token = token;
+    }
+
+    public String getUserId() { return userId; }
+
+    public String getToken() { return token; }
+}
