@@ -1,5 +1,4 @@
-// Stand-in for the LuYou channel SDK (a sign-in and billing service, not rebuilt): an order, its
-// values kept so that the stand-in can log it.
+// Stand-in for the LuYou channel SDK, not rebuilt: an order, kept to be logged.
 package com.brsdk.android.bean;
 
 import java.util.LinkedHashMap;

@@ -1,5 +1,4 @@
-// Stand-in for the LuYou channel SDK (a sign-in and billing service, not rebuilt): a role report,
-// its values kept so that the stand-in can log it.
+// Stand-in for the LuYou channel SDK, not rebuilt: a role report, kept to be logged.
 package com.brsdk.android.bean;
 
 import java.util.LinkedHashMap;

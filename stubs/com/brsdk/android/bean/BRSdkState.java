@@ -1,4 +1,4 @@
-// Stand-in for the LuYou channel SDK (a sign-in and billing service, not rebuilt): a call's result.
+// Stand-in for the LuYou channel SDK, not rebuilt: a call's result.
 package com.brsdk.android.bean;
 
 public class BRSdkState {

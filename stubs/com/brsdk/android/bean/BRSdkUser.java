@@ -1,4 +1,4 @@
-// Stand-in for the LuYou channel SDK (a sign-in and billing service, not rebuilt): the signed-in user.
+// Stand-in for the LuYou channel SDK, not rebuilt: the signed-in user.
 package com.brsdk.android.bean;
 
 public class BRSdkUser {

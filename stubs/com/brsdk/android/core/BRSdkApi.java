@@ -1,6 +1,5 @@
-// Stand-in for the LuYou channel SDK (a sign-in and billing service, not rebuilt): each call logs
-// what it got and answers the registered listener at once. Pay answers unpaid unless a test sets
-// paid.
+// Stand-in for the LuYou channel SDK (sign-in and billing, not rebuilt): each call logs what it
+// got and answers the listener at once; pay answers unpaid unless a test sets paid.
 package com.brsdk.android.core;
 
 import android.content.Intent;

@@ -1,4 +1,4 @@
-// Stand-in for the LuYou channel SDK (a sign-in and billing service, not rebuilt): its callbacks.
+// Stand-in for the LuYou channel SDK, not rebuilt: its callbacks.
 package com.brsdk.android.event;
 
 import com.brsdk.android.bean.BRSdkPay;

@@ -1,5 +1,4 @@
-// Stand-in for the LuYou channel SDK (a sign-in and billing service, not rebuilt): the listener
-// base that the plug-in extends.
+// Stand-in for the LuYou channel SDK, not rebuilt: the listener base.
 package com.brsdk.android.ui;
 
 import com.brsdk.android.event.BREventListener;

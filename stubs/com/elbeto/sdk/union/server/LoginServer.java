@@ -29,18 +29,13 @@ public class LoginServer {
                     form.put(URLDecoder.decode(kv[0], StandardCharsets.UTF_8), URLDecoder.decode(kv[1], StandardCharsets.UTF_8));
                 }
             }
-            JSONObject answer = new JSONObject();
-            try {
-                if (!form.containsKey("loginName") || !form.containsKey("token")) {
-                    answer.put("success", false).put("respMsg", "loginName or token is missing");
-                } else {
-                    answer.put("success", true).put("respMsg", "ok")
-                            .put("userId", "union_" + form.get("loginName")).put("token", UUID.randomUUID().toString());
-                }
-            } catch (Exception e) {
-                throw new IOException(e);
+            boolean ok = form.containsKey("loginName") && form.containsKey("token");
+            Map<String, Object> answer = new HashMap<>(Map.of("success", ok, "respMsg", ok ? "ok" : "loginName or token is missing"));
+            if (ok) {
+                answer.put("userId", "union_" + form.get("loginName"));
+                answer.put("token", UUID.randomUUID().toString());
             }
-            byte[] body = answer.toString().getBytes(StandardCharsets.UTF_8);
+            byte[] body = new JSONObject(answer).toString().getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);

@@ -24,7 +24,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.Hashtable;
 import java.util.Map;
 
-/** The union SDK's base of a channel plug-in: the game's listeners, the current user and the token check. */
 public abstract class AbsSDKPlugin {
     private static final String TAG = "USDK";
 
@@ -79,7 +78,6 @@ public abstract class AbsSDKPlugin {
 
     public OnLogoutListener getOnSdkLogoutListener() { return mOnSdkLogoutListener; }
 
-    /** The login server's address, handed in by the host. */
     public void setTokenVerifyUrl(String url) { mTokenVerifyUrl = url; }
 
     protected void setCurrentUser(UserInfo userInfo) { mCurrentUser = userInfo; }
@@ -133,7 +131,6 @@ public abstract class AbsSDKPlugin {
         return new UserInfo(response.userId, response.token);
     }
 
-    /** The login server's answer to tokenVerify. */
     public static class TokenVerifyResponse {
         private final boolean success;
         private final String respMsg;
@@ -152,7 +149,6 @@ public abstract class AbsSDKPlugin {
         public String getRespMsg() { return respMsg; }
     }
 
-    /** One step of a chain of channel calls. */
     public interface OnEventChainListener {
         void onExecute(boolean success, String extra);
     }

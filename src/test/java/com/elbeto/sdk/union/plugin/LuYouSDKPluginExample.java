@@ -3,7 +3,9 @@ package com.elbeto.sdk.union.plugin;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.elbeto.sdk.union.api.OnExitListener;
 import com.elbeto.sdk.union.api.OnLoginListener;
+import com.elbeto.sdk.union.api.OnLogoutListener;
 import com.elbeto.sdk.union.api.OnPayListener;
 import com.elbeto.sdk.union.api.PayInfo;
 import com.elbeto.sdk.union.api.RoleInfo;
@@ -16,54 +18,56 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 
 /** The start: plays the game's and the union SDK's part. Run with mvn -q test -Dtest=LuYouSDKPluginExample. */
 @RunWith(RobolectricTestRunner.class)
 public class LuYouSDKPluginExample {
+    /** The game: prints and keeps what it hears. */
+    static class Game implements OnLoginListener, OnPayListener, OnLogoutListener, OnExitListener {
+        final BlockingQueue<String> heard = new LinkedBlockingQueue<>();
+
+        private void hear(String event) {
+            System.out.println("game: " + event);
+            heard.add(event);
+        }
+
+        public void onLoginSuccess(UserInfo userInfo) { hear("loginSuccess " + userInfo.getUserId()); }
+        public void onLoginFailed(String msg) { hear("loginFailed " + msg); }
+        public void onPaySuccess() { hear("paySuccess"); }
+        public void onPayFailed(String msg) { hear("payFailed " + msg); }
+        public void onPayCancel() { hear("payCancel"); }
+        public void onLogout(String msg) { hear("logout " + msg); }
+        public void onSdkExit() { hear("exit"); }
+    }
+
+    /** The union SDK's part: creates the plug-in on the activity, hands it the game and the server, inits it. */
+    static LuYouSDKPlugin start(Activity activity, String tokenVerifyUrl, Game game) {
+        LuYouSDKPlugin plugin = new LuYouSDKPlugin(activity);
+        plugin.setTokenVerifyUrl(tokenVerifyUrl);
+        plugin.setOnLoginListener(game);
+        plugin.setOnPayListener(game);
+        plugin.setOnSdkLogoutListener(game);
+        plugin.onApplicationCreate(activity.getApplication());
+        plugin.onUSDKInit();
+        return plugin;
+    }
+
     @Test
     public void run() throws Exception {
         ShadowLog.stream = System.out;
         LoginServer server = new LoginServer();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        LuYouSDKPlugin plugin = new LuYouSDKPlugin(activity);
-        plugin.setTokenVerifyUrl(server.getUrl());
-        CountDownLatch loggedIn = new CountDownLatch(1);
-        plugin.setOnLoginListener(new OnLoginListener() {
-            @Override
-            public void onLoginSuccess(UserInfo userInfo) {
-                System.out.println("game: login success, userId=" + userInfo.getUserId() + " token=" + userInfo.getToken());
-                loggedIn.countDown();
-            }
-
-            @Override
-            public void onLoginFailed(String msg) {
-                System.out.println("game: login failed, " + msg);
-                loggedIn.countDown();
-            }
-        });
-        plugin.setOnPayListener(new OnPayListener() {
-            @Override
-            public void onPaySuccess() { System.out.println("game: pay success"); }
-
-            @Override
-            public void onPayFailed(String msg) { System.out.println("game: pay failed, " + msg); }
-
-            @Override
-            public void onPayCancel() { System.out.println("game: pay cancelled"); }
-        });
-        plugin.setOnSdkLogoutListener(msg -> System.out.println("game: logged out, msg=" + msg));
-
-        plugin.onApplicationCreate(activity.getApplication());
-        plugin.onUSDKInit();
+        Game game = new Game();
+        LuYouSDKPlugin plugin = start(activity, server.getUrl(), game);
         plugin.onCreate(activity);
         plugin.onResume(activity);
         plugin.login(activity);
-        loggedIn.await();
+        game.heard.take();
         PayInfo payInfo = new PayInfo();
         payInfo.setServerPayData("{\"productPrice\":\"6.00\",\"extInfo\":\"order-1\"}");
         payInfo.setRoleId("r1");
-        payInfo.setServerId("s1");
         plugin.pay(activity, payInfo);
         RoleInfo roleInfo = new RoleInfo();
         roleInfo.setType(3);
@@ -74,7 +78,7 @@ public class LuYouSDKPluginExample {
         plugin.onRequestPermissionsResult(activity, 8, new String[] {"android.permission.CAMERA"}, new int[] {0});
         plugin.onPause(activity);
         plugin.logout(activity);
-        plugin.exit(activity, roleInfo, () -> System.out.println("game: exit"));
+        plugin.exit(activity, roleInfo, game);
         server.stop();
     }
 }
